@@ -1,0 +1,31 @@
+/*
+ * Stand-in for Cloud Firestore's document snapshot (see FirebaseFirestore): one document's id and
+ * fields as read.
+ */
+package com.google.firebase.firestore;
+
+import java.util.Map;
+
+public class QueryDocumentSnapshot {
+
+    private final String id;
+    private final Map<String, Object> data;
+
+    QueryDocumentSnapshot(String id, Map<String, Object> data) {
+        this.id = id;
+        this.data = data;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getString(String field) {
+        return (String) data.get(field);
+    }
+
+    public Long getLong(String field) {
+        Number value = (Number) data.get(field);
+        return value == null ? null : value.longValue();
+    }
+}
