@@ -19,7 +19,6 @@ import com.dorvodor.telegramchannels.database.ChannelDB;
 import com.dorvodor.telegramchannels.model.ChannelModel;
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,7 +135,7 @@ public class ChannelListTest {
         RecyclerView list = list(activity);
 
         menu(activity, R.id.action_search);
-        EditText query = (EditText) ((MaterialSearchView) activity.findViewById(R.id.search_view)).getChildAt(0);
+        EditText query = searchField(activity);
         query.setText("AM");
         assertEquals(Arrays.asList("Gamma"), titles(list));
         query.setText("");

@@ -12,7 +12,6 @@ import com.dorvodor.telegramchannels.activity.MainActivity;
 import com.dorvodor.telegramchannels.model.ChannelModel;
 import com.dorvodor.telegramchannels.util.ChannelData;
 import com.dorvodor.telegramchannels.util.Config;
-import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,7 +67,7 @@ public class GroupListTest {
         List<String> order = names(ChannelData.getGroupStickersList());
 
         menu(activity, R.id.action_search);
-        EditText query = (EditText) ((MaterialSearchView) activity.findViewById(R.id.search_view)).getChildAt(0);
+        EditText query = searchField(activity);
         query.setText("mo");
         assertEquals(Arrays.asList("Emoji", "Movie", "TV & Movie Characters"), titles(list));
         activity.onBackPressed();

@@ -74,7 +74,7 @@ public class HomeTest {
 
         menu(activity, R.id.actionSearch);
         assertTrue(search.isSearchOpen());
-        EditText query = (EditText) search.getChildAt(0);
+        EditText query = searchField(activity);
         query.setText("MO");
         assertEquals(Arrays.asList("Video & Movies", "Auto & Moto"), titles(list));
         query.setText("");

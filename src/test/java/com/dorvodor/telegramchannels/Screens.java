@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -55,6 +57,11 @@ class Screens {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(itemId, 0);
         idle();
+    }
+
+    /** The text field of the screen's search box. */
+    static EditText searchField(Activity activity) {
+        return (EditText) ((ViewGroup) activity.findViewById(R.id.search_view)).getChildAt(0);
     }
 
     /** Binds and lays out row i of the list, and returns its view. */
