@@ -53,12 +53,6 @@ public class ChannelListTest {
         list.add(row);
     }
 
-    private static ChannelListActivity openTile(int tile) {
-        MainActivity main = startApp();
-        tap((RecyclerView) main.findViewById(R.id.recyclerChannelCategories), tile);
-        return open(main, ChannelListActivity.class);
-    }
-
     /** Moves the time of the last cloud read of the News list back, as if that many hours had passed. */
     private static void fetchedHoursAgo(Activity activity, int hours) {
         SharedPreferences prefs = activity.getSharedPreferences("GENERAL_SHP", Context.MODE_PRIVATE);
@@ -86,7 +80,7 @@ public class ChannelListTest {
         addRow(news, "Daily", "daily", "null");
         addRow(news, "Local News", "localnews", "C");
 
-        ChannelListActivity activity = openTile(3);
+        ChannelListActivity activity = openTile(3, ChannelListActivity.class);
         assertEquals("News", activity.getSupportActionBar().getTitle());
         assertEquals(Arrays.asList("World News", "Local News"), titles(list(activity)));
         assertEquals(View.GONE, activity.findViewById(R.id.lnrSorry).getVisibility());
@@ -97,9 +91,9 @@ public class ChannelListTest {
 
         addRow(news, "Later News", "laternews", "C");
         fetchedHoursAgo(activity, 11);
-        assertEquals(Arrays.asList("World News", "Local News"), titles(list(openTile(3))));
+        assertEquals(Arrays.asList("World News", "Local News"), titles(list(openTile(3, ChannelListActivity.class))));
         fetchedHoursAgo(activity, 12);
-        ChannelListActivity reloaded = openTile(3);
+        ChannelListActivity reloaded = openTile(3, ChannelListActivity.class);
         assertEquals(Arrays.asList("World News", "Local News", "Later News"), titles(list(reloaded)));
         assertEquals(3, new ChannelDB(reloaded).getChannels("ONCE_A_DAY_CALLnullNews").size());
     }
@@ -114,7 +108,7 @@ public class ChannelListTest {
         ChannelListActivity animals = open(groups, ChannelListActivity.class);
         assertEquals(Arrays.asList("Cats"), titles(list(animals)));
 
-        ChannelListActivity empty = openTile(5);
+        ChannelListActivity empty = openTile(5, ChannelListActivity.class);
         assertEquals("Science", empty.getSupportActionBar().getTitle());
         assertEquals(View.VISIBLE, empty.findViewById(R.id.lnrSorry).getVisibility());
 
@@ -131,7 +125,7 @@ public class ChannelListTest {
         addRow(blogs, "beta", "b", "C");
         addRow(blogs, "Alpha", "a", "C");
         addRow(blogs, "Gamma", "g", "C");
-        ChannelListActivity activity = openTile(4);
+        ChannelListActivity activity = openTile(4, ChannelListActivity.class);
         RecyclerView list = list(activity);
 
         menu(activity, R.id.action_search);
@@ -159,7 +153,7 @@ public class ChannelListTest {
         addRow(music, "Invite", "AbCd", "L");
         addRow(music, "Unknown", "tg://resolve?domain=plain", "X");
         installTelegram();
-        ChannelListActivity activity = openTile(11);
+        ChannelListActivity activity = openTile(11, ChannelListActivity.class);
         String[] links = {"tg://resolve?domain=chan", "tg://resolve?domain=grp", "tg://addstickers?set=pack",
                 "https://t.me/joinchat/AbCd", "tg://resolve?domain=plain"};
         for (int i = 0; i < links.length; i++) {
@@ -182,7 +176,7 @@ public class ChannelListTest {
     @Test
     public void withoutTelegramATapOffersToInstallIt() {
         addRow(cloud("ChannelsListData", "CareerListData"), "Jobs", "jobs", "C");
-        ChannelListActivity activity = openTile(16);
+        ChannelListActivity activity = openTile(16, ChannelListActivity.class);
         tap(list(activity), 0);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -201,7 +195,7 @@ public class ChannelListTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("GENERAL_SHP", Context.MODE_PRIVATE).edit()
                 .putLong("ONCE_A_DAY_CALLnullFood", System.currentTimeMillis()).commit();
         installTelegram();
-        ChannelListActivity activity = openTile(30);
+        ChannelListActivity activity = openTile(30, ChannelListActivity.class);
         tap(list(activity), 0);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(activity.getString(R.string.urlError), snackbar(activity));

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvodor.telegramchannels.activity.ChannelListActivity;
 import com.dorvodor.telegramchannels.activity.GroupListActivity;
-import com.dorvodor.telegramchannels.activity.MainActivity;
 import com.dorvodor.telegramchannels.model.ChannelModel;
 import com.dorvodor.telegramchannels.util.ChannelData;
 import com.dorvodor.telegramchannels.util.Config;
@@ -31,12 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GroupListTest {
 
-    private static GroupListActivity openTile(int tile) {
-        MainActivity main = startApp();
-        tap((RecyclerView) main.findViewById(R.id.recyclerChannelCategories), tile);
-        return open(main, GroupListActivity.class);
-    }
-
     private static List<String> names(List<ChannelModel> models) {
         List<String> names = new ArrayList<>();
         for (ChannelModel model : models) {
@@ -47,14 +40,14 @@ public class GroupListTest {
 
     @Test
     public void groupsAndStickersListTheirCategories() {
-        GroupListActivity groups = openTile(0);
+        GroupListActivity groups = openTile(0, GroupListActivity.class);
         assertEquals("Groups", groups.getSupportActionBar().getTitle());
         List<String> groupNames = names(ChannelData.getGroupChannelList());
         assertEquals(20, groupNames.size());
         assertEquals(groupNames, titles((RecyclerView) groups.findViewById(R.id.recyclerGroupList)));
         assertEquals(View.GONE, groups.findViewById(R.id.lnrSorry).getVisibility());
 
-        GroupListActivity stickers = openTile(1);
+        GroupListActivity stickers = openTile(1, GroupListActivity.class);
         List<String> stickerNames = names(ChannelData.getGroupStickersList());
         assertEquals(13, stickerNames.size());
         assertEquals(stickerNames, titles((RecyclerView) stickers.findViewById(R.id.recyclerGroupList)));
@@ -62,7 +55,7 @@ public class GroupListTest {
 
     @Test
     public void searchAndSortTheList() {
-        GroupListActivity activity = openTile(1);
+        GroupListActivity activity = openTile(1, GroupListActivity.class);
         RecyclerView list = activity.findViewById(R.id.recyclerGroupList);
         List<String> order = names(ChannelData.getGroupStickersList());
 
@@ -86,7 +79,7 @@ public class GroupListTest {
 
     @Test
     public void aRowOpensItsChannelList() {
-        GroupListActivity activity = openTile(0);
+        GroupListActivity activity = openTile(0, GroupListActivity.class);
         RecyclerView list = activity.findViewById(R.id.recyclerGroupList);
         tap(list, 1);
         Intent intent = shadowOf(activity).getNextStartedActivity();

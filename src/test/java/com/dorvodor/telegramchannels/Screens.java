@@ -46,6 +46,13 @@ class Screens {
         return activity;
     }
 
+    /** Starts the app and taps home tile number tile, which opens the given screen. */
+    static <T extends Activity> T openTile(int tile, Class<T> screen) {
+        MainActivity main = startApp();
+        tap((RecyclerView) main.findViewById(R.id.recyclerChannelCategories), tile);
+        return open(main, screen);
+    }
+
     /** Runs the main looper, with the clock moving, so that posted and background work lands. */
     static void idle() {
         for (int i = 0; i < 10; i++) {
