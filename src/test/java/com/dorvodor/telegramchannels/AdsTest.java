@@ -1,6 +1,7 @@
 package com.dorvodor.telegramchannels;
 
 import android.app.Application;
+import android.content.Intent;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,6 +11,7 @@ import com.dorvodor.telegramchannels.activity.ChannelListActivity;
 import com.dorvodor.telegramchannels.activity.GroupListActivity;
 import com.dorvodor.telegramchannels.activity.MainActivity;
 import com.dorvodor.telegramchannels.util.AdsCount;
+import com.dorvodor.telegramchannels.util.Config;
 import com.dorvodor.telegramchannels.util.SP;
 import com.google.android.gms.ads.AdView;
 
@@ -90,5 +92,17 @@ public class AdsTest {
         offline();
         form.pause().resume();
         assertEquals(3, SP.getAdsCount(app));
+    }
+
+    @Test
+    public void aResumedGroupListKeepsOneBanner() {
+        MainActivity.bannerKey = "banner";
+        SP.setIntervalCount(app, 1);
+        SP.setMaxCount(app, 5);
+        ActivityController<GroupListActivity> groups = Robolectric.buildActivity(GroupListActivity.class,
+                new Intent().putExtra(Config.TYPE, "Groups")).setup();
+        groups.pause().resume();
+        assertEquals(2, SP.getAdsCount(app));
+        assertEquals(1, ((FrameLayout) groups.get().findViewById(R.id.bannerFrameLayout)).getChildCount());
     }
 }

@@ -200,4 +200,16 @@ public class ChannelListTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(activity.getString(R.string.urlError), snackbar(activity));
     }
+
+    @Test
+    public void anUntitledCachedRowHidesOnlyItsOwnCard() {
+        ChannelDB cache = new ChannelDB(RuntimeEnvironment.getApplication());
+        cache.addChannels(new ChannelModel("", "blank", null, "ONCE_A_DAY_CALLnullQuotes", "C"));
+        cache.addChannels(new ChannelModel("Quotes Daily", "quotes", null, "ONCE_A_DAY_CALLnullQuotes", "C"));
+        RuntimeEnvironment.getApplication().getSharedPreferences("GENERAL_SHP", Context.MODE_PRIVATE).edit()
+                .putLong("ONCE_A_DAY_CALLnullQuotes", System.currentTimeMillis()).commit();
+        ChannelListActivity activity = openTile(31, ChannelListActivity.class);
+        assertEquals(View.GONE, rebind(list(activity), 1, 0).getVisibility());
+        assertEquals(View.VISIBLE, rebind(list(activity), 0, 1).getVisibility());
+    }
 }

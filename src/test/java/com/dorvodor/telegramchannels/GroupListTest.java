@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvodor.telegramchannels.activity.ChannelListActivity;
 import com.dorvodor.telegramchannels.activity.GroupListActivity;
+import com.dorvodor.telegramchannels.adapter.GroupAdapter;
 import com.dorvodor.telegramchannels.model.ChannelModel;
 import com.dorvodor.telegramchannels.util.ChannelData;
 import com.dorvodor.telegramchannels.util.Config;
@@ -105,5 +106,13 @@ public class GroupListTest {
                 new Intent().putExtra(Config.TYPE, "Groups")).setup().get();
         assertEquals(0, ((RecyclerView) offline.findViewById(R.id.recyclerGroupList)).getAdapter().getItemCount());
         assertEquals(offline.getString(R.string.noInternet), snackbar(offline));
+    }
+
+    @Test
+    public void anUntitledItemHidesOnlyItsOwnCard() {
+        GroupListActivity activity = openTile(0, GroupListActivity.class);
+        RecyclerView list = activity.findViewById(R.id.recyclerGroupList);
+        list.setAdapter(new GroupAdapter(activity, Arrays.asList(new ChannelModel(""), new ChannelModel("Animal")), "Groups"));
+        assertEquals(View.VISIBLE, rebind(list, 0, 1).getVisibility());
     }
 }

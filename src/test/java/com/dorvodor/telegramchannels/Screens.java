@@ -79,6 +79,15 @@ class Screens {
         return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
+    /** Binds row first and then row second into one holder, as scrolling recycles it; returns its view. */
+    static View rebind(RecyclerView list, int first, int second) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(first));
+        adapter.bindViewHolder(holder, first);
+        adapter.bindViewHolder(holder, second);
+        return holder.itemView;
+    }
+
     static List<String> titles(RecyclerView list) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {

@@ -436,13 +436,17 @@ public class AddChannelActivity extends AppCompatActivity {
     }
 
     public void loadBannerAd() {
-        // This runs on every resume that passes the ads check. Each call adds another AdView to
-        // bannerFrameLayout without removing the earlier ones.
+        // This runs on every resume that passes the ads check. Each call replaces the AdView in
+        // bannerFrameLayout with a new one.
         if (!TextUtils.isEmpty(MainActivity.bannerKey)) {
             bannerFrameLayout = (FrameLayout) findViewById(R.id.bannerFrameLayout);
             com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(activity);
             adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
             adView.setAdUnitId(MainActivity.bannerKey);
+            if (bannerFrameLayout.getChildCount() > 0) {
+                ((com.google.android.gms.ads.AdView) bannerFrameLayout.getChildAt(0)).destroy();
+            }
+            bannerFrameLayout.removeAllViews();
             bannerFrameLayout.addView(adView);
             com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
             adView.loadAd(adRequest);
@@ -533,10 +537,13 @@ public class AddChannelActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() finishes the activity first. showAds then may show the
-        // interstitial over the closing screen, and its onAdClosed listener calls finish() again.
-        super.onBackPressed();
-        showAds();
+        // When ads are allowed, showAds finishes the activity, through the interstitial's
+        // onAdClosed listener when one is loaded.
+        if (AdsCount.getAdsCountValid(activity)) {
+            showAds();
+        } else {
+            super.onBackPressed();
+        }
     }
 
     /*

@@ -475,7 +475,8 @@ public class ChannelListActivity extends AppCompatActivity implements ChannelAda
                             visibleErrorView();
                         } else {
                             // On failure the list stays empty from the clear above, so the error
-                            // view appears.
+                            // view appears, and the next visit fetches again.
+                            getSharedPreferences(GENERAL_SHP, MODE_PRIVATE).edit().remove(ONCE_A_DAY).commit();
                             hideProgress();
                             visibleErrorView();
                         }
@@ -528,13 +529,17 @@ public class ChannelListActivity extends AppCompatActivity implements ChannelAda
      * load banner Add
      */
     public void loadBannerAd() {
-        // Each call adds a new AdView to the frame. Because onResume calls this, repeated resumes
-        // stack banners when the count check passes.
+        // Each call replaces the frame's AdView with a new one; onResume calls this when the count
+        // check passes.
         if (!TextUtils.isEmpty(MainActivity.bannerKey)) {
             bannerFrameLayout = findViewById(R.id.bannerFrameLayout);
             AdView mAdView = new AdView(activity);
             mAdView.setAdSize(AdSize.SMART_BANNER);
             mAdView.setAdUnitId(MainActivity.bannerKey);
+            if (bannerFrameLayout.getChildCount() > 0) {
+                ((AdView) bannerFrameLayout.getChildAt(0)).destroy();
+            }
+            bannerFrameLayout.removeAllViews();
             bannerFrameLayout.addView(mAdView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
@@ -627,11 +632,12 @@ public class ChannelListActivity extends AppCompatActivity implements ChannelAda
         // Back closes an open search first and only leaves the screen when no search is open.
         if (searchView.isSearchOpen()) {
             searchView.closeSearch();
-        } else {
-            // super.onBackPressed() already finishes the activity; showAds then may show the
-            // interstitial, whose close calls finish again.
-            super.onBackPressed();
+        } else if (AdsCount.getAdsCountValid(activity)) {
+            // showAds shows the interstitial, whose close finishes the activity, or finishes it
+            // at once when none is loaded.
             showAds();
+        } else {
+            super.onBackPressed();
         }
     }
 
@@ -714,8 +720,7 @@ public class ChannelListActivity extends AppCompatActivity implements ChannelAda
     /**
      * Decides between a cloud fetch and the local cache, keyed per group value and type so each
      * list has its own timer. Returns false when a fetch was started and true when the cache was
-     * used. The timestamp is written before the fetch runs, so a failed fetch still blocks the
-     * next one until the window passes.
+     * used. The timestamp is written before the fetch runs; a failed fetch removes it again.
      */
     public boolean runOnceADay(String GENERAL_SHP,String ONCE_A_DAY) {
         SharedPreferences prefs = getSharedPreferences(GENERAL_SHP, MODE_PRIVATE);

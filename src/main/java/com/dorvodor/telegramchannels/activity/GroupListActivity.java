@@ -258,8 +258,8 @@ public class GroupListActivity extends AppCompatActivity implements GroupAdapter
     }
 
     /**
-     * Each call adds another AdView to the frame, and onResume calls it each time the count check
-     * passes.
+     * Each call replaces the frame's AdView with a new one, and onResume calls it each time the
+     * count check passes.
      */
     public void loadBannerAd() {
 
@@ -271,6 +271,10 @@ public class GroupListActivity extends AppCompatActivity implements GroupAdapter
             adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(MainActivity.bannerKey);
 
+            if (bannerFrameLayout.getChildCount() > 0) {
+                ((AdView) bannerFrameLayout.getChildAt(0)).destroy();
+            }
+            bannerFrameLayout.removeAllViews();
             // The view is attached before loadAd so the banner appears in the frame once it loads.
             bannerFrameLayout.addView(adView);
 
@@ -393,11 +397,11 @@ public class GroupListActivity extends AppCompatActivity implements GroupAdapter
         // An open search is closed first, so back leaves the screen only when search is closed.
         if (searchView.isSearchOpen()) {
             searchView.closeSearch();
+        } else if (AdsCount.getAdsCountValid(activity)) {
+            // The ad, if loaded, shows before the screen finishes; its close finishes it.
+            showAds();
         } else {
             super.onBackPressed();
-            // Runs after super.onBackPressed, which has already started finishing; the ad, if
-            // loaded, then shows over it.
-            showAds();
         }
     }
 

@@ -52,10 +52,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
         final ChannelModel model = channelModelList.get(position);
 
         if (model.getImage() != null) {
+            viewHolder.imgChannel.setVisibility(View.VISIBLE);
             Picasso.with(context).load(model.getImage()).error(R.drawable.appicon).into(viewHolder.imgChannel);
         } else {
-            // Views are recycled and nothing sets this back to VISIBLE, so a holder that once
-            // bound a null image stays hidden for later rows that have one.
             viewHolder.imgChannel.setVisibility(View.GONE);
         }
 

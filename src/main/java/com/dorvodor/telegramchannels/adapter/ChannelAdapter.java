@@ -56,9 +56,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
 
         if (!TextUtils.isEmpty(model.getTitle())) {
             viewHolder.txtChannelName.setText(model.getTitle());
+            viewHolder.cardView.setVisibility(View.VISIBLE);
         } else {
-            // Rows without a title are hidden rather than removed, and nothing sets the card back
-            // to VISIBLE, so a recycled holder stays hidden for later titled rows.
+            // Rows without a title are hidden rather than removed.
             viewHolder.cardView.setVisibility(View.GONE);
         }
 

@@ -55,9 +55,9 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.ViewHolder> 
 
         if (!TextUtils.isEmpty(model.getTitle())) {
             viewHolder.txtChannelName.setText(model.getTitle());
+            viewHolder.cardView.setVisibility(View.VISIBLE);
         } else {
-            // Untitled rows are hidden but still counted, and nothing restores visibility on a
-            // recycled holder.
+            // Untitled rows are hidden but still counted.
             viewHolder.cardView.setVisibility(View.GONE);
         }
 

@@ -116,6 +116,7 @@ public class AppDB extends SQLiteOpenHelper {
 
             cursor.moveToNext();
         }
+        cursor.close();
         return databaseModels;
     }
 
@@ -149,6 +150,7 @@ public class AppDB extends SQLiteOpenHelper {
 
             cursor.moveToNext();
         }
+        cursor.close();
         return databaseModels;
     }
 }

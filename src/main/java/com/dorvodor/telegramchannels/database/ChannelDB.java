@@ -111,6 +111,7 @@ public class ChannelDB extends SQLiteOpenHelper {
             channelModels.add(new ChannelModel(title, url, image, flg, domain));
             cursor.moveToNext();
         }
+        cursor.close();
 
         return channelModels;
     }
