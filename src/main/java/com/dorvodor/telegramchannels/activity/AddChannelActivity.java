@@ -64,7 +64,7 @@ public class AddChannelActivity extends AppCompatActivity {
     // ad...
     private FrameLayout bannerFrameLayout;
     private RelativeLayout rootLayout;
-    private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -400,9 +400,9 @@ public class AddChannelActivity extends AppCompatActivity {
         // With an empty key no InterstitialAd is made. Later ad calls then see mInterstitialAd as
         // null and skip it, or simply finish.
         if (!TextUtils.isEmpty(MainActivity.interstitialAdKey)) {
-            mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+            mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(MainActivity.interstitialAdKey);
-            mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+            mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
@@ -440,20 +440,20 @@ public class AddChannelActivity extends AppCompatActivity {
         // bannerFrameLayout with a new one.
         if (!TextUtils.isEmpty(MainActivity.bannerKey)) {
             bannerFrameLayout = (FrameLayout) findViewById(R.id.bannerFrameLayout);
-            com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(activity);
-            adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
+            AdView adView = new AdView(activity);
+            adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(MainActivity.bannerKey);
             if (bannerFrameLayout.getChildCount() > 0) {
-                ((com.google.android.gms.ads.AdView) bannerFrameLayout.getChildAt(0)).destroy();
+                ((AdView) bannerFrameLayout.getChildAt(0)).destroy();
             }
             bannerFrameLayout.removeAllViews();
             bannerFrameLayout.addView(adView);
-            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
 
             // The listener is set after loadAd has been called, and it only forwards to the base
             // class, so it adds no behaviour.
-            adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+            adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
@@ -486,7 +486,7 @@ public class AddChannelActivity extends AppCompatActivity {
     private void loadFullScreenAd() {
         if (!TextUtils.isEmpty(MainActivity.interstitialAdKey)) {
             if (mInterstitialAd != null) {
-                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 mInterstitialAd.loadAd(adRequest);
             }
         }

@@ -143,7 +143,7 @@ public class ChannelListActivity extends AppCompatActivity implements ChannelAda
         searchView = findViewById(R.id.search_view);
         searchView.setHint(getResources().getString(R.string.searchChannel));
         searchView.setTextColor(getResources().getColor(R.color.colorPrimary));
-        searchView.setHintTextColor(getResources().getColor(com.dorvodor.telegramchannels.R.color.colorGray));
+        searchView.setHintTextColor(getResources().getColor(R.color.colorGray));
         searchView.setVoiceSearch(true);
         searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
 
