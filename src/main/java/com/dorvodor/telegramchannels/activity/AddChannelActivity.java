@@ -16,7 +16,6 @@ import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.firebase.client.Firebase;
@@ -86,8 +85,7 @@ public class AddChannelActivity extends AppCompatActivity {
      */
     private void initializeView() {
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.add));
@@ -102,7 +100,7 @@ public class AddChannelActivity extends AppCompatActivity {
         appDB = new AppDB(activity);
 
         // root layout..
-        rootLayout = (RelativeLayout) findViewById(R.id.rootLayout);
+        rootLayout = findViewById(R.id.rootLayout);
 
         // spinner...
         spinnerType = findViewById(R.id.spinnerType);
@@ -439,7 +437,7 @@ public class AddChannelActivity extends AppCompatActivity {
         // This runs on every resume that passes the ads check. Each call replaces the AdView in
         // bannerFrameLayout with a new one.
         if (!TextUtils.isEmpty(MainActivity.bannerKey)) {
-            bannerFrameLayout = (FrameLayout) findViewById(R.id.bannerFrameLayout);
+            bannerFrameLayout = findViewById(R.id.bannerFrameLayout);
             AdView adView = new AdView(activity);
             adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(MainActivity.bannerKey);

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,7 +72,7 @@ public class GroupListActivity extends AppCompatActivity implements GroupAdapter
 
     private void initializeView() {
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
@@ -83,11 +82,11 @@ public class GroupListActivity extends AppCompatActivity implements GroupAdapter
 
         type = getIntent().getStringExtra(Config.TYPE);
 
-        rootLayout = (RelativeLayout) findViewById(R.id.rootLayout);
-        lnrSorry = (LinearLayout) findViewById(R.id.lnrSorry);
-        imgError = (ImageView) findViewById(R.id.imgError);
+        rootLayout = findViewById(R.id.rootLayout);
+        lnrSorry = findViewById(R.id.lnrSorry);
+        imgError = findViewById(R.id.imgError);
 
-        recyclerGroupList = (RecyclerView) findViewById(R.id.recyclerGroupList);
+        recyclerGroupList = findViewById(R.id.recyclerGroupList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerGroupList.setLayoutManager(linearLayoutManager);
 
@@ -148,7 +147,7 @@ public class GroupListActivity extends AppCompatActivity implements GroupAdapter
 
     private void materialSearchView() {
 
-        searchView = (MaterialSearchView) findViewById(R.id.search_view);
+        searchView = findViewById(R.id.search_view);
         searchView.setHint(getResources().getString(R.string.searchGroup));
         searchView.setTextColor(getResources().getColor(R.color.colorPrimary));
         searchView.setHintTextColor(getResources().getColor(R.color.colorGray));
@@ -265,7 +264,7 @@ public class GroupListActivity extends AppCompatActivity implements GroupAdapter
 
         if (!TextUtils.isEmpty(MainActivity.bannerKey)) {
 
-            bannerFrameLayout = (FrameLayout) findViewById(R.id.bannerFrameLayout);
+            bannerFrameLayout = findViewById(R.id.bannerFrameLayout);
 
             AdView adView = new AdView(activity);
             adView.setAdSize(AdSize.SMART_BANNER);

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,9 +64,9 @@ public class MainActivity extends AppCompatActivity implements CategoryAdapter.C
         NavigationColor.getNavigationColor(getWindow(), MainActivity.this);
 
         setContentView(R.layout.activity_main);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
-        rootLayout = (RelativeLayout) findViewById(R.id.rootLayout);
+        rootLayout = findViewById(R.id.rootLayout);
 
         loadChannelCategoriesData();
         materialSearchView();
@@ -129,7 +128,7 @@ public class MainActivity extends AppCompatActivity implements CategoryAdapter.C
 
     private void materialSearchView() {
 
-        searchView = (MaterialSearchView) findViewById(R.id.search_view);
+        searchView = findViewById(R.id.search_view);
         searchView.setHint(getResources().getString(R.string.searchCategory));
         searchView.setTextColor(getResources().getColor(R.color.colorPrimary));
         searchView.setHintTextColor(getResources().getColor(R.color.colorGray));
@@ -185,7 +184,7 @@ public class MainActivity extends AppCompatActivity implements CategoryAdapter.C
 
     private void loadChannelCategoriesData() {
 
-        recyclerChannelCategories = (RecyclerView) findViewById(R.id.recyclerChannelCategories);
+        recyclerChannelCategories = findViewById(R.id.recyclerChannelCategories);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerChannelCategories.setLayoutManager(linearLayoutManager);
 

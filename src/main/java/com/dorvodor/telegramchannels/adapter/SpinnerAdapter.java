@@ -48,7 +48,7 @@ public class SpinnerAdapter extends BaseAdapter {
         // Inflates a new view on every call and ignores the recycled one, passing no parent.
         view = inflter.inflate(R.layout.activity_spinner_bg, null);
 
-        TextView txtPriority = (TextView) view.findViewById(R.id.txtSpinner);
+        TextView txtPriority = view.findViewById(R.id.txtSpinner);
         txtPriority.setText(channelModelList.get(i).getTitle());
         // the first entry is highlighted
         if (i == 0) {
