@@ -38,8 +38,8 @@ public class CollectionReference {
     public Task<QuerySnapshot> get() {
         List<QueryDocumentSnapshot> snapshots = new ArrayList<>();
         synchronized (store) {
-            for (Map.Entry<String, Map<String, Object>> doc : store.documents(path).entrySet()) {
-                snapshots.add(new QueryDocumentSnapshot(doc.getKey(), new LinkedHashMap<>(doc.getValue())));
+            for (Map<String, Object> doc : store.documents(path).values()) {
+                snapshots.add(new QueryDocumentSnapshot(new LinkedHashMap<>(doc)));
             }
         }
         return Tasks.forResult(new QuerySnapshot(snapshots));

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Cloud Firestore's document snapshot (see FirebaseFirestore): one document's id and
- * fields as read.
+ * Stand-in for Cloud Firestore's document snapshot (see FirebaseFirestore): one document's fields
+ * as read.
  */
 package com.google.firebase.firestore;
 
@@ -8,16 +8,10 @@ import java.util.Map;
 
 public class QueryDocumentSnapshot {
 
-    private final String id;
     private final Map<String, Object> data;
 
-    QueryDocumentSnapshot(String id, Map<String, Object> data) {
-        this.id = id;
+    QueryDocumentSnapshot(Map<String, Object> data) {
         this.data = data;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public String getString(String field) {

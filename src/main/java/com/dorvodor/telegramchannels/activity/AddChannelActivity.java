@@ -267,7 +267,6 @@ public class AddChannelActivity extends AppCompatActivity {
                 // push() makes a new child under FIREBASE_CHILD with a unique key. Each confirmed
                 // request becomes a separate record, not an overwrite.
                 Firebase mFirebase = new Firebase(API.FIREBASE_API).child(API.FIREBASE_CHILD).push();
-                mFirebase.getKey();
 
                 Map<String, Object> updateMap = new HashMap<String, Object>();
                 updateMap.put(API.CHILD_TYPE, type);

@@ -162,8 +162,7 @@ public class ChannelListActivity extends AppCompatActivity implements ChannelAda
                         // throws here, but rows reaching this list have passed the non-empty title
                         // check.
                         final String title = channelModel.getTitle().toLowerCase();
-                        final String title2 = channelModel.getTitle().toLowerCase();
-                        if (title.contains(query.toLowerCase()) || title2.contains(query.toLowerCase())) {
+                        if (title.contains(query.toLowerCase())) {
                             filteredModelList.add(channelModel);
                         }
                     }
@@ -444,7 +443,6 @@ public class ChannelListActivity extends AppCompatActivity implements ChannelAda
                             // failed fetch leaves the earlier cached rows in place.
                             channelDB.clearChannels(ONCE_A_DAY);
                             for (QueryDocumentSnapshot doc : task.getResult()) {
-                                doc.getId();
                                 String title = doc.getString("title");
                                 String url = doc.getString("url");
                                 String domain = doc.getString("domain");

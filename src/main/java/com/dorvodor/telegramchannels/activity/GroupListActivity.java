@@ -163,11 +163,7 @@ public class GroupListActivity extends AppCompatActivity implements GroupAdapter
                     List<ChannelModel> myList = new ArrayList<>();
                     for (ChannelModel model : groupModelList) {
                         String category = model.getTitle().toLowerCase();
-                        // Both this and category read the title, so the match is a single
-                        // case-insensitive substring test on the title.
-                        String channel = model.getTitle().toLowerCase();
-                        if (category.contains((newText.toLowerCase()))
-                                || channel.contains((newText.toLowerCase()))) {
+                        if (category.contains(newText.toLowerCase())) {
                             myList.add(model);
                         }
                     }

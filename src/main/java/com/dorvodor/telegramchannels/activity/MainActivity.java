@@ -52,10 +52,6 @@ public class MainActivity extends AppCompatActivity implements CategoryAdapter.C
     public static String interstitialAdKey;
     private RelativeLayout rootLayout;
     private Snackbar snackbar;
-    /**
-     * Never read in the code shown.
-     */
-    private boolean apiCall = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,10 +75,6 @@ public class MainActivity extends AppCompatActivity implements CategoryAdapter.C
     public void updateDialog(long version) {
 
         try {
-
-            String versionName = getPackageManager()
-                    .getPackageInfo(getPackageName(), 0)
-                    .versionName;
 
             // versionCode is an int widened to long here, so stored codes above the int range
             // still compare correctly.
@@ -143,11 +135,7 @@ public class MainActivity extends AppCompatActivity implements CategoryAdapter.C
                     List<ChannelModel> myList = new ArrayList<>();
                     for (ChannelModel model : channelModelList) {
                         String category = model.getTitle().toLowerCase();
-                        // Same title field as category, so this is one case-insensitive substring
-                        // match on the title.
-                        String channel = model.getTitle().toLowerCase();
-                        if (category.contains((newText.toLowerCase()))
-                                || channel.contains((newText.toLowerCase()))) {
+                        if (category.contains(newText.toLowerCase())) {
                             myList.add(model);
                         }
                     }
@@ -188,10 +176,8 @@ public class MainActivity extends AppCompatActivity implements CategoryAdapter.C
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerChannelCategories.setLayoutManager(linearLayoutManager);
 
-        // The list was just created, so clear has nothing to remove; addAll fills it with the
-        // fixed category data.
+        // addAll fills the new list with the fixed category data.
         channelModelList = new ArrayList<>();
-        channelModelList.clear();
         channelModelList.addAll(ChannelData.getChannelCategories());
         adapter = new CategoryAdapter(this, channelModelList);
         recyclerChannelCategories.setAdapter(adapter);
