@@ -77,7 +77,7 @@ public class AddChannelActivity extends AppCompatActivity {
         initializeView();
 
         // set up the interstitial ad
-        LoadmInterstitialAd();
+        setUpInterstitialAd();
     }
 
     /*
@@ -393,7 +393,7 @@ public class AddChannelActivity extends AppCompatActivity {
 
     // ad...
 
-    private void LoadmInterstitialAd() {
+    private void setUpInterstitialAd() {
         // With an empty key no InterstitialAd is made. Later ad calls then see mInterstitialAd as
         // null and skip it, or simply finish.
         if (!TextUtils.isEmpty(MainActivity.interstitialAdKey)) {

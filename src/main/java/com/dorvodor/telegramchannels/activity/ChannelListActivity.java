@@ -81,7 +81,7 @@ public class ChannelListActivity extends AppCompatActivity implements ChannelAda
         setContentView(R.layout.activity_channel_list);
         initializeView();
         materialSearchView();
-        LoadmInterstitialAd();
+        setUpInterstitialAd();
     }
 
     /**
@@ -113,7 +113,7 @@ public class ChannelListActivity extends AppCompatActivity implements ChannelAda
         adapter = new ChannelAdapter(ChannelListActivity.this, channelModelList);
         recyclerChannelList.setAdapter(adapter);
         getSupportActionBar().setTitle(type);
-        getCouldUrl();
+        getCloudUrl();
         callAPI();
     }
 
@@ -197,7 +197,7 @@ public class ChannelListActivity extends AppCompatActivity implements ChannelAda
      * Labels must match exactly, including case and the "&" spelling. Any pair that is not listed
      * keeps both names as empty strings.
      */
-    void getCouldUrl() {
+    void getCloudUrl() {
         // from, groupValue and type come straight from the intent extras; a missing extra makes
         // these equals calls throw.
         if (from.equals(Config.GROUP)) {
@@ -482,9 +482,9 @@ public class ChannelListActivity extends AppCompatActivity implements ChannelAda
     }
 
     /**
-     * load Interstial Add
+     * set up Interstitial Ad
      */
-    private void LoadmInterstitialAd() {
+    private void setUpInterstitialAd() {
 
         if (!TextUtils.isEmpty(MainActivity.interstitialAdKey)) {
             mInterstitialAd = new InterstitialAd(this);
@@ -722,19 +722,19 @@ public class ChannelListActivity extends AppCompatActivity implements ChannelAda
     public boolean runOnceADay(String GENERAL_SHP,String ONCE_A_DAY) {
         SharedPreferences prefs = getSharedPreferences(GENERAL_SHP, MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        // The window is 12 hours despite the name: 1000 * 60 * 60 * 12 = 43,200,000 ms. The
-        // product fits in an int, so no long overflow occurs here.
-        final long SIZE_OF_A_DAY = 1000 * 60 * 60 * 12;
+        // The window is 12 hours: 1000 * 60 * 60 * 12 = 43,200,000 ms. The product fits in an
+        // int, so no long overflow occurs here.
+        final long SIZE_OF_HALF_A_DAY = 1000 * 60 * 60 * 12;
         // A missing key reads as 0, so the first run for a list always goes to the cloud.
         long lastRun = prefs.getLong(ONCE_A_DAY, 0);
         long now = System.currentTimeMillis();
         // refresh from the cloud at most every 12 hours, otherwise use the local cache
-        if (now - lastRun >= SIZE_OF_A_DAY) {
+        if (now - lastRun >= SIZE_OF_HALF_A_DAY) {
             // commit() writes synchronously, so the timestamp is stored before the fetch begins
             // and a quick re-entry sees it.
             editor.putLong(ONCE_A_DAY, now);
             editor.commit();
-            // documentName and subCollectionName must already be set by getCouldUrl; onCreate
+            // documentName and subCollectionName must already be set by getCloudUrl; onCreate
             // calls it before callAPI for this reason.
             getCloudData(ONCE_A_DAY,documentName,subCollectionName);
             return false;

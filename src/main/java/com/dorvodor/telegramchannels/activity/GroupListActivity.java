@@ -67,7 +67,7 @@ public class GroupListActivity extends AppCompatActivity implements GroupAdapter
         setContentView(R.layout.activity_group_list);
         initializeView();
         materialSearchView();
-        LoadmInterstitialAd();
+        setUpInterstitialAd();
     }
 
     private void initializeView() {
@@ -215,7 +215,7 @@ public class GroupListActivity extends AppCompatActivity implements GroupAdapter
      * Only sets up the interstitial; loading happens in loadFullScreenAd from onResume, and
      * showing happens on back press.
      */
-    private void LoadmInterstitialAd() {
+    private void setUpInterstitialAd() {
         if (!TextUtils.isEmpty(MainActivity.interstitialAdKey)) {
             mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(MainActivity.interstitialAdKey);

@@ -44,8 +44,8 @@ public class MainActivity extends AppCompatActivity implements CategoryAdapter.C
     private CategoryAdapter adapter;
     private MaterialSearchView searchView;
     /**
-     * These static keys are read by GroupListActivity; while they are null or empty, no ads of
-     * that kind load there.
+     * These static keys are read by the list and form screens; while they are null or empty, no
+     * ads of that kind load there.
      */
     public static String bannerKey;
     public static String rewardedKey;

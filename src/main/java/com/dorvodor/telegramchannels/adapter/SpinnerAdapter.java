@@ -20,12 +20,12 @@ public class SpinnerAdapter extends BaseAdapter {
 
     List<ChannelModel> channelModelList;
     Activity context;
-    LayoutInflater inflter;
+    LayoutInflater inflater;
 
     public SpinnerAdapter(Activity context, List<ChannelModel> channelModelList) {
         this.context = context;
         this.channelModelList = channelModelList;
-        inflter = LayoutInflater.from(context);
+        inflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -46,15 +46,15 @@ public class SpinnerAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         // Inflates a new view on every call and ignores the recycled one, passing no parent.
-        view = inflter.inflate(R.layout.activity_spinner_bg, null);
+        view = inflater.inflate(R.layout.activity_spinner_bg, null);
 
-        TextView txtPriority = view.findViewById(R.id.txtSpinner);
-        txtPriority.setText(channelModelList.get(i).getTitle());
+        TextView txtSpinner = view.findViewById(R.id.txtSpinner);
+        txtSpinner.setText(channelModelList.get(i).getTitle());
         // the first entry is highlighted
         if (i == 0) {
             // Only index 0 is colored. Since each view is freshly inflated, the red never carries
             // over to other rows.
-            txtPriority.setTextColor(context.getResources().getColor(R.color.colorRed));
+            txtSpinner.setTextColor(context.getResources().getColor(R.color.colorRed));
         }
 
         return view;
